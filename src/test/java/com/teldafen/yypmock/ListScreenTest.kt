@@ -1,15 +1,31 @@
 package com.teldafen.yypmock
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.Switch
+import android.widget.TextView
 import com.teldafen.yypmock.MockScreens.LEVEL_RSP
 import com.teldafen.yypmock.MockScreens.RANK_BROADCAST
+import com.teldafen.yypmock.MockScreens.file
 import com.teldafen.yypmock.MockScreens.launchList
 import com.teldafen.yypmock.MockScreens.rows
 import com.teldafen.yypmock.MockScreens.texts
 import com.teldafen.yypmock.MockScreens.writeMocks
+import com.teldafen.yypmock.core.MockData
+import com.teldafen.yypmock.core.MockProtocolManager
+import com.teldafen.yypmock.core.MockType
+import com.teldafen.yypmock.util.MaxMin
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ListScreenTest {
@@ -22,5 +38,76 @@ class ListScreenTest {
                 listOf("本地mock数据："),
                 listOf("levelRsp", "EntUserLevelRsp", "229.106", "请求回包", ""),
                 listOf("rankBroadcast", "EntRankBroadcast", "8002.17", "广播", "", "发送")), shown)
+    }
+
+    @Test
+    fun titleRowFoldsAndUnfoldsTheList() {
+        writeMocks(LEVEL_RSP, RANK_BROADCAST)
+        val activity = launchList().get()
+        for ((rowCount, icon) in listOf(1 to R.drawable.icon_mock_data_more_fold, 3 to R.drawable.icon_mock_data_more_unfold)) {
+            rows(activity)[0].performClick()
+            val shown = rows(activity)
+            assertEquals(rowCount, shown.size)
+            assertEquals(icon, shadowOf(shown[0].findViewById<ImageView>(R.id.iv_fold).background).createdFromResId)
+        }
+    }
+
+    @Test
+    fun switchSetsIsOpenAndLeavingSavesIt() {
+        writeMocks(LEVEL_RSP, RANK_BROADCAST)
+        val list = launchList()
+        rows(list.get())[2].findViewById<Switch>(R.id.switch_on_off).performClick()
+        list.pause().stop().destroy()
+        assertTrue(file.readText().contains(RANK_BROADCAST.replace("\"isOpen\":false", "\"isOpen\":true")))
+    }
+
+    @Test
+    fun deleteModeRemovesTheChosenMocks() {
+        writeMocks(LEVEL_RSP, RANK_BROADCAST, LEVEL_RSP.replace("levelRsp", "levelRsp2"))
+        val activity = launchList().get()
+        val rightText = activity.findViewById<ViewGroup>(R.id.title_bar).getChildAt(1) as TextView
+        fun assertMode(label: String, delete: Boolean) {
+            assertEquals(label, rightText.text.toString())
+            assertEquals(delete, activity.findViewById<Button>(R.id.btn_delete_mock).visibility == View.VISIBLE)
+            assertEquals(!delete, activity.findViewById<Button>(R.id.btn_add_mock).visibility == View.VISIBLE)
+            rows(activity).drop(1).forEach {
+                assertEquals(delete, it.findViewById<CheckBox>(R.id.cb_delete).visibility == View.VISIBLE)
+                assertEquals(!delete && texts(it).contains("广播"), it.findViewById<Button>(R.id.btn_send_mock).visibility == View.VISIBLE)
+            }
+        }
+        rightText.performClick()
+        assertMode("取消", true)
+        rightText.performClick()
+        assertMode("删除", false)
+
+        rightText.performClick()
+        rows(activity)[1].performClick()
+        rows(activity)[3].performClick()
+        activity.findViewById<Button>(R.id.btn_delete_mock).performClick()
+        assertEquals(listOf("rankBroadcast"), MockProtocolManager.mockDataSet.map { it.mockName })
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(2, rows(activity).size)
+        assertMode("删除", false)
+    }
+
+    @Test
+    fun sendPostsTheBroadcastBuiltFromTheMockJson() {
+        writeMocks(LEVEL_RSP, RANK_BROADCAST)
+        rows(launchList().get())[2].findViewById<Button>(R.id.btn_send_mock).performClick()
+        val posted = ShadowLog.getLogsForTag("EntCore").single().msg
+        assertTrue(posted, posted.startsWith("postMockBroadcastProtocol ${MockScreens.PB} {\"rank\":7,\"nick\":\"amy\""))
+    }
+
+    @Test
+    fun leavingTheListSavesTheMocksAndTheNextStartReadsThem() {
+        writeMocks(LEVEL_RSP)
+        val list = launchList()
+        val added = MockData("new", MockScreens.YYP, MockType.Broadcast, "{}", MaxMin(229, 106), false)
+        MockProtocolManager.addMockData(added)
+        val before = MockProtocolManager.mockDataSet.toList()
+        list.pause().stop().destroy()
+        MockProtocolManager.init(file.path)
+        assertEquals(before, MockProtocolManager.mockDataSet)
+        assertEquals(added, MockProtocolManager.mockDataSet[1])
     }
 }

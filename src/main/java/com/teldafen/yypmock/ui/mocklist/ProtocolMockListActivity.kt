@@ -61,9 +61,9 @@ class ProtocolMockListActivity : Activity() {
         findViewById<Button>(R.id.btn_delete_mock).setOnClickListener {
             mockListAdapter?.choosedDeleteData?.forEach {
                 MockProtocolManager.removeMockData(it)
-                SingleToastUtil.showToast("删除成功")
-                changeToNormalMode()
             }
+            SingleToastUtil.showToast("删除成功")
+            changeToNormalMode()
         }
     }
 
