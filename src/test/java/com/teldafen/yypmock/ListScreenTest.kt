@@ -14,10 +14,7 @@ import com.teldafen.yypmock.MockScreens.launchList
 import com.teldafen.yypmock.MockScreens.rows
 import com.teldafen.yypmock.MockScreens.texts
 import com.teldafen.yypmock.MockScreens.writeMocks
-import com.teldafen.yypmock.core.MockData
 import com.teldafen.yypmock.core.MockProtocolManager
-import com.teldafen.yypmock.core.MockType
-import com.teldafen.yypmock.util.MaxMin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -100,14 +97,13 @@ class ListScreenTest {
 
     @Test
     fun leavingTheListSavesTheMocksAndTheNextStartReadsThem() {
-        writeMocks(LEVEL_RSP)
+        writeMocks(RANK_BROADCAST)
         val list = launchList()
-        val added = MockData("new", MockScreens.YYP, MockType.Broadcast, "{}", MaxMin(229, 106), false)
-        MockProtocolManager.addMockData(added)
+        MockScreens.addLevelMocks()
         val before = MockProtocolManager.mockDataSet.toList()
         list.pause().stop().destroy()
         MockProtocolManager.init(file.path)
+        assertEquals(3, before.size)
         assertEquals(before, MockProtocolManager.mockDataSet)
-        assertEquals(added, MockProtocolManager.mockDataSet[1])
     }
 }

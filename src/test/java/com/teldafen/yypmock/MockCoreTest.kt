@@ -1,9 +1,5 @@
 package com.teldafen.yypmock
 
-import com.teldafen.yypmock.core.MockData
-import com.teldafen.yypmock.core.MockProtocolManager
-import com.teldafen.yypmock.core.MockType
-import com.teldafen.yypmock.util.MaxMin
 import com.yy.android.sniper.apt.darts.`yypmock$$$DartsFactory$$$proxy`
 import com.yymobile.core.ent.mock.IEntMockCore
 import com.yymobile.core.ent.protos.EntRankBroadcast
@@ -21,9 +17,7 @@ class MockCoreTest {
 
     @Test
     fun hostGetsTheMockDataThroughTheDartsFactory() {
-        MockProtocolManager.addMockData(MockData("levelRsp", MockScreens.YYP, MockType.ReqRsp,
-                "{\"code\":{\"v\":3},\"level\":{\"v\":12},\"msg\":\"ok\"}", MaxMin(229, 106)))
-        MockProtocolManager.addMockData(MockData("levelRsp2", MockScreens.YYP, MockType.ReqRsp, "{\"msg\":\"second\"}", MaxMin(229, 106)))
+        MockScreens.addLevelMocks()
         val core = `yypmock$$$DartsFactory$$$proxy`().dartsMap[IEntMockCore::class.java]!!.implInstance as IEntMockCore
 
         assertTrue(core.isProtoMock(EntUserLevelRsp::class.java))

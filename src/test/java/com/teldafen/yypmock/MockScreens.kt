@@ -4,7 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.support.v7.widget.RecyclerView
+import com.teldafen.yypmock.core.MockData
+import com.teldafen.yypmock.core.MockProtocolManager
+import com.teldafen.yypmock.core.MockType
 import com.teldafen.yypmock.ui.mocklist.ProtocolMockListActivity
+import com.teldafen.yypmock.util.MaxMin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,6 +29,13 @@ object MockScreens {
     val file get() = File(RuntimeEnvironment.getApplication().filesDir, "mock_data.txt")
 
     fun writeMocks(vararg mocks: String) = file.writeText(mocks.joinToString("") { it + SEPARATOR })
+
+    /** Two mocks of the YYP stand-in, a request/response one first and a broadcast one. */
+    fun addLevelMocks() {
+        MockProtocolManager.addMockData(MockData("levelRsp", YYP, MockType.ReqRsp,
+                "{\"code\":{\"v\":3},\"level\":{\"v\":12},\"msg\":\"ok\"}", MaxMin(229, 106)))
+        MockProtocolManager.addMockData(MockData("levelBroadcast", YYP, MockType.Broadcast, "{\"level\":{\"v\":13}}", MaxMin(229, 106)))
+    }
 
     fun launchList(): ActivityController<ProtocolMockListActivity> =
             Robolectric.buildActivity(ProtocolMockListActivity::class.java).setup().also { idle() }

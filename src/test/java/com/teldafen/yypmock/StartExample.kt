@@ -1,11 +1,8 @@
 package com.teldafen.yypmock
 
 import android.app.Activity
-import com.teldafen.yypmock.core.MockData
 import com.teldafen.yypmock.core.MockProtocolManager
-import com.teldafen.yypmock.core.MockType
 import com.teldafen.yypmock.ui.mocklist.ProtocolMockListActivity
-import com.teldafen.yypmock.util.MaxMin
 import com.yy.android.sniper.apt.darts.`yypmock$$$DartsFactory$$$proxy`
 import com.yy.mobile.util.json.JsonParser
 import com.yymobile.core.ent.mock.IEntMockCore
@@ -27,10 +24,7 @@ class StartExample {
     @Test
     fun start() {
         // Two mocks in the app's mock file, as the list screen leaves them.
-        MockProtocolManager.addMockData(MockData("levelRsp", MockScreens.YYP, MockType.ReqRsp,
-                "{\"code\":{\"v\":3},\"level\":{\"v\":12},\"msg\":\"ok\"}", MaxMin(229, 106)))
-        MockProtocolManager.addMockData(MockData("levelBroadcast", MockScreens.YYP, MockType.Broadcast,
-                "{\"level\":{\"v\":13}}", MaxMin(229, 106)))
+        MockScreens.addLevelMocks()
         MockProtocolManager.onSaveCurrentMock()
 
         val app = RuntimeEnvironment.getApplication()
