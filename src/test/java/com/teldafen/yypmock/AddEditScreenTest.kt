@@ -19,6 +19,7 @@ import com.teldafen.yypmock.core.MockData
 import com.teldafen.yypmock.core.MockProtocolManager
 import com.teldafen.yypmock.core.MockType
 import com.teldafen.yypmock.ui.AddMockActivity
+import com.teldafen.yypmock.ui.EditMockActivity
 import com.teldafen.yypmock.util.MaxMin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,7 +46,6 @@ class AddEditScreenTest {
 
     @Test
     fun addScreenChecksTheClassFillsItsTemplateAndStoresTheMock() {
-        writeMocks()
         val list = launchList()
         list.get().findViewById<Button>(R.id.btn_add_mock).performClick()
         val add = opened(list.get(), AddMockActivity::class.java)
@@ -99,7 +99,7 @@ class AddEditScreenTest {
         writeMocks(LEVEL_RSP)
         val list = launchList()
         rows(list.get())[1].performClick()
-        val edit = opened(list.get(), com.teldafen.yypmock.ui.EditMockActivity::class.java)
+        val edit = opened(list.get(), EditMockActivity::class.java)
         assertEquals(listOf("levelRsp", YYP, "{\"code\":{\"v\":3},\"msg\":\"ok\"}"),
                 listOf(R.id.et_mock_name, R.id.et_protocol_classname, R.id.et_protocol_content).map { edit.text(it) })
         assertFalse(edit.findViewById<EditText>(R.id.et_mock_name).isEnabled)

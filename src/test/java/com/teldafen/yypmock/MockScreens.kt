@@ -1,9 +1,10 @@
 package com.teldafen.yypmock
 
+import android.os.Looper
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import android.support.v7.widget.RecyclerView
 import com.teldafen.yypmock.core.MockData
 import com.teldafen.yypmock.core.MockProtocolManager
 import com.teldafen.yypmock.core.MockType
@@ -13,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import android.os.Looper
 import java.io.File
 
 /** The mock file the app's start hands to MockProtocolManager, and ways to look at the screens. */
