@@ -51,11 +51,14 @@ class AddEditScreenTest {
         val add = opened(list.get(), AddMockActivity::class.java)
         val className = add.findViewById<EditText>(R.id.et_protocol_classname)
         val error = add.findViewById<TextView>(R.id.tv_class_name_error)
-        for ((typed, shown) in listOf("com.nowhere.Rsp" to "error：该类不存在", "java.lang.String" to "error：该类不是YYP协议类也不是PB协议类")) {
+        for ((typed, shown) in listOf("java.lang.String" to "error：该类不是YYP协议类也不是PB协议类", "com.nowhere.Rsp" to "error：该类不存在")) {
             className.setText(typed)
             assertEquals(View.VISIBLE, error.visibility)
             assertEquals(shown, error.text.toString())
         }
+        add.findViewById<Button>(R.id.btn_create_mock).performClick()
+        assertEquals("错误：该类不存在", ShadowToast.getTextOfLatestToast())
+        assertFalse(add.isFinishing)
         className.setText(PB)
         assertTrue(add.text(R.id.et_protocol_content).contains("\"nick\": \"\""))
         className.setText(YYP)
@@ -96,7 +99,7 @@ class AddEditScreenTest {
 
     @Test
     fun editScreenShowsTheRowAndUpdatesItsTypeAndContent() {
-        writeMocks(LEVEL_RSP)
+        writeMocks(LEVEL_RSP, LEVEL_RSP.replace(YYP, "com.nowhere.Rsp"))
         val list = launchList()
         rows(list.get())[1].performClick()
         val edit = opened(list.get(), EditMockActivity::class.java)
@@ -112,9 +115,15 @@ class AddEditScreenTest {
         assertEquals("修改mock数据", button.text.toString())
         button.performClick()
         assertTrue(edit.isFinishing)
-        assertEquals(listOf(MockData("levelRsp", YYP, MockType.Broadcast, "{\"msg\":\"edited\"}", MaxMin(229, 106))),
-                MockProtocolManager.mockDataSet)
+        assertEquals(MockData("levelRsp", YYP, MockType.Broadcast, "{\"msg\":\"edited\"}", MaxMin(229, 106)),
+                MockProtocolManager.mockDataSet[0])
         list.pause().resume()
         assertEquals("广播", texts(rows(list.get())[1])[3])
+
+        rows(list.get())[2].performClick()
+        val classGone = opened(list.get(), EditMockActivity::class.java)
+        classGone.findViewById<Button>(R.id.btn_create_mock).performClick()
+        assertEquals("错误：该类不存在", ShadowToast.getTextOfLatestToast())
+        assertFalse(classGone.isFinishing)
     }
 }

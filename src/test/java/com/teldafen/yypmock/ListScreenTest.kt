@@ -1,5 +1,6 @@
 package com.teldafen.yypmock
 
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -88,9 +89,38 @@ class ListScreenTest {
     }
 
     @Test
+    fun scrolledRowsKeepTheirOwnSwitchAndDeleteChoice() {
+        writeMocks(*(0 until 16).map {
+            (if (it % 2 == 0) LEVEL_RSP else RANK_BROADCAST).replace("mockName\":\"", "mockName\":\"m$it")
+        }.toTypedArray())
+        val activity = launchList().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_mock_list)
+        val mocks = MockProtocolManager.mockDataSet.toList()
+        val open = mocks.map { it.isOpen }
+        list.scrollBy(0, 3000)
+        list.scrollBy(0, -3000)
+        assertEquals(open, MockProtocolManager.mockDataSet.map { it.isOpen })
+
+        fun checked() = rows(activity).filter { it.findViewById<CheckBox>(R.id.cb_delete)?.isChecked == true }
+                .map { it.findViewById<TextView>(R.id.tv_mock_name).text.toString() }
+        (activity.findViewById<ViewGroup>(R.id.title_bar).getChildAt(1) as TextView).performClick()
+        rows(activity)[1].performClick()
+        repeat(3) { list.scrollBy(0, 300) }
+        assertEquals(emptyList<String>(), checked())
+        list.scrollBy(0, -3000)
+        assertEquals(listOf("m0levelRsp"), checked())
+        activity.findViewById<Button>(R.id.btn_delete_mock).performClick()
+        assertEquals(mocks.drop(1), MockProtocolManager.mockDataSet)
+    }
+
+    @Test
     fun sendPostsTheBroadcastBuiltFromTheMockJson() {
-        writeMocks(LEVEL_RSP, RANK_BROADCAST)
-        rows(launchList().get())[2].findViewById<Button>(R.id.btn_send_mock).performClick()
+        writeMocks(LEVEL_RSP, RANK_BROADCAST,
+                RANK_BROADCAST.replace(MockScreens.PB, "com.nowhere.Rsp"), RANK_BROADCAST.replace("7,", "7,,"))
+        val shown = rows(launchList().get())
+        for (row in listOf(2, 3, 4)) shown[row].findViewById<Button>(R.id.btn_send_mock).performClick()
+        assertEquals("错误：该mock data无法生成协议", ShadowToast.getTextOfLatestToast())
+        assertEquals(2, ShadowToast.shownToastCount())
         val posted = ShadowLog.getLogsForTag("EntCore").single().msg
         assertTrue(posted, posted.startsWith("postMockBroadcastProtocol ${MockScreens.PB} {\"rank\":7,\"nick\":\"amy\""))
     }

@@ -79,6 +79,11 @@ open class AddMockActivity : Activity() {
             // Local copy of the type chosen at the moment of the click.
             val mockType = mockType
             val protocolContent = findViewById<EditText>(R.id.et_protocol_content).text.toString()
+            // The watcher leaves the name empty when the typed or stored class can't be loaded.
+            if (mockClassName.isEmpty()) {
+                SingleToastUtil.showToast("错误：该类不存在")
+                return@setOnClickListener
+            }
             mockData = MockData(mockName, className, mockType, protocolContent, ProtocolUtil.getProtocolMaxMin(Class.forName(mockClassName)))
             // 校验是否数据存在
             mockData?.let {

@@ -11,6 +11,7 @@ import com.teldafen.yypmock.R
 import com.teldafen.yypmock.core.MockData
 import com.teldafen.yypmock.core.MockType
 import com.teldafen.yypmock.ui.EditMockActivity
+import com.yy.mobile.ui.utils.SingleToastUtil
 import com.yy.mobile.util.json.JsonParser
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.ent.protos.IEntProtocol
@@ -20,9 +21,12 @@ import com.yymobile.core.ent.protos.IEntProtocol
  */
 class LocalMockItemView(private val view: View, var onDeleteChoseChanged: (MockData, Boolean) -> Unit) : BaseMockViewHolder(view) {
 
-    fun initData(mockData: MockData, currentMode: MockListAdapter.CurrentMode) {
+    fun initData(mockData: MockData, currentMode: MockListAdapter.CurrentMode, chosen: Boolean) {
+        // A recycled row still holds the listeners of the entry it showed before.
+        view.findViewById<CheckBox>(R.id.cb_delete).setOnCheckedChangeListener(null)
         if (currentMode == MockListAdapter.CurrentMode.Delete) {
             view.findViewById<CheckBox>(R.id.cb_delete).visibility = View.VISIBLE
+            view.findViewById<CheckBox>(R.id.cb_delete).isChecked = chosen
             view.findViewById<Switch>(R.id.switch_on_off).visibility = View.GONE
             view.findViewById<Button>(R.id.btn_send_mock).visibility = View.GONE
             view.setOnClickListener {
@@ -73,13 +77,20 @@ class LocalMockItemView(private val view: View, var onDeleteChoseChanged: (MockD
                 }
             }
         }
+        view.findViewById<Switch>(R.id.switch_on_off).setOnCheckedChangeListener(null)
         view.findViewById<Switch>(R.id.switch_on_off).isChecked = mockData.isOpen
         // Toggling the switch writes straight into the shown MockData's isOpen.
         view.findViewById<Switch>(R.id.switch_on_off).setOnCheckedChangeListener { _, isChecked ->
             mockData.isOpen = isChecked
         }
         view.findViewById<Button>(R.id.btn_send_mock).setOnClickListener {
-            val data = mockData.generateData()
+            // A class that no longer loads or content that isn't its JSON can't be built.
+            val data = try {
+                mockData.generateData()
+            } catch (e: Exception) {
+                SingleToastUtil.showToast("错误：该mock data无法生成协议")
+                return@setOnClickListener
+            }
             // Only results that are IEntProtocol are posted as a broadcast; anything else is
             // dropped without notice.
             if (data is IEntProtocol) {

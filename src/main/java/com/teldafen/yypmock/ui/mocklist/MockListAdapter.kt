@@ -71,7 +71,8 @@ class MockListAdapter(var context: Context) : RecyclerView.Adapter<BaseMockViewH
     override fun onBindViewHolder(holder: BaseMockViewHolder, position: Int) {
         if (holder is LocalMockItemView) {
             // position - 1 skips the title row, so row 1 shows mockDataSet[0].
-            holder.initData(MockProtocolManager.mockDataSet[position - 1], currentMode)
+            val mockData = MockProtocolManager.mockDataSet[position - 1]
+            holder.initData(mockData, currentMode, choosedDeleteData.contains(mockData))
         } else if (holder is LocalMockTitleView) {
             holder.initData()
         }
