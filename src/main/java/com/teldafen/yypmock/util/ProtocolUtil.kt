@@ -11,10 +11,7 @@ object ProtocolUtil {
 
         // Only the direct superclass is checked. A class two levels below MessageNano counts as
         // YYP. A null superclass compares unequal, so it also gives YYP.
-        val zz = clazz.superclass
-        val superZz = zz?.name
-        val messageNZz = MessageNano::class.java.name
-        if (superZz.equals(messageNZz)) {
+        if (clazz.superclass?.name.equals(MessageNano::class.java.name)) {
             return ProtocolType.PB
         } else {
             return ProtocolType.YYP
@@ -37,10 +34,8 @@ object ProtocolUtil {
 
     private fun getPBMaxMin(c: Class<*>): MaxMin {
         // Needs public static Int fields "max" and "min", or reflection throws.
-        val maxF = c.getField("max")
-        val max = maxF.get(null) as Int
-        val minF = c.getField("min")
-        val min = minF.get(null) as Int
+        val max = c.getField("max").get(null) as Int
+        val min = c.getField("min").get(null) as Int
         return MaxMin(max, min)
     }
 
