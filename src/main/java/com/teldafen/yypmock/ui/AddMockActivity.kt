@@ -75,16 +75,13 @@ open class AddMockActivity : Activity() {
         })
         findViewById<Button>(R.id.btn_create_mock).setOnClickListener {
             val mockName = findViewById<EditText>(R.id.et_mock_name).text.toString()
-            val className = mockClassName
-            // Local copy of the type chosen at the moment of the click.
-            val mockType = mockType
             val protocolContent = findViewById<EditText>(R.id.et_protocol_content).text.toString()
             // The watcher leaves the name empty when the typed or stored class can't be loaded.
             if (mockClassName.isEmpty()) {
                 SingleToastUtil.showToast("错误：该类不存在")
                 return@setOnClickListener
             }
-            mockData = MockData(mockName, className, mockType, protocolContent, ProtocolUtil.getProtocolMaxMin(Class.forName(mockClassName)))
+            mockData = MockData(mockName, mockClassName, mockType, protocolContent, ProtocolUtil.getProtocolMaxMin(Class.forName(mockClassName)))
             // 校验是否数据存在
             mockData?.let {
                 // A duplicate keeps the screen open with a toast so the name or class can be
@@ -97,32 +94,32 @@ open class AddMockActivity : Activity() {
                 }
             }
         }
-        findViewById<RadioGroup>(R.id.rg_mock_type).setOnCheckedChangeListener { p0, p1 ->
-            if (p1 == R.id.rbtn_req_rsp){
+        findViewById<RadioGroup>(R.id.rg_mock_type).setOnCheckedChangeListener { _, checkedId ->
+            if (checkedId == R.id.rbtn_req_rsp){
                 mockType = MockType.ReqRsp
-            }else if (p1 == R.id.rbtn_broadcast){
+            }else if (checkedId == R.id.rbtn_broadcast){
                 mockType = MockType.Broadcast
             }
         }
         findViewById<EditText>(R.id.et_protocol_classname).addTextChangedListener(object : TextWatcher{
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
             // The name is assigned before loading, so a loadable name is kept and a failed load
             // resets it to empty. An empty field also ends up empty but shows no error.
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0 != null){
-                    val curCls = p0.toString()
+            override fun afterTextChanged(s: Editable?) {
+                if (s != null){
+                    val typedClassName = s.toString()
                     try {
-                        mockClassName = curCls
+                        mockClassName = typedClassName
                         Class.forName(mockClassName)
 
                     }catch (e : ClassNotFoundException){
                         mockClassName = ""
-                        if (curCls.isNotEmpty()){
+                        if (typedClassName.isNotEmpty()){
                             val clsErrorView = findViewById<TextView>(R.id.tv_class_name_error)
                             clsErrorView.text = "error：该类不存在"
                             if (clsErrorView.visibility != View.VISIBLE){
@@ -158,11 +155,11 @@ open class AddMockActivity : Activity() {
             }
             return
         }
-        val content = filterContentTips(curCls)
+        val content = createContentTips(curCls)
         findViewById<EditText>(R.id.et_protocol_content).setText(content)
     }
 
-    private fun filterContentTips(curCls : Class<*>) : String{
+    private fun createContentTips(curCls : Class<*>) : String{
         val gson = GsonBuilder().setPrettyPrinting().create()
         // Needs a no-argument constructor. Its default field values become the pretty-printed JSON
         // template the user edits.

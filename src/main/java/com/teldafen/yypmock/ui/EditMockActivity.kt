@@ -24,15 +24,13 @@ class EditMockActivity : AddMockActivity() {
         // exist.
         findViewById<Button>(R.id.btn_create_mock).setOnClickListener {
             val mockName = findViewById<EditText>(R.id.et_mock_name).text.toString()
-            val className = mockClassName
-            val mockType = mockType
             val protocolContent = findViewById<EditText>(R.id.et_protocol_content).text.toString()
             // The watcher leaves the name empty when the typed or stored class can't be loaded.
             if (mockClassName.isEmpty()) {
                 SingleToastUtil.showToast("错误：该类不存在")
                 return@setOnClickListener
             }
-            mockData = MockData(mockName, className, mockType, protocolContent, ProtocolUtil.getProtocolMaxMin(Class.forName(mockClassName)))
+            mockData = MockData(mockName, mockClassName, mockType, protocolContent, ProtocolUtil.getProtocolMaxMin(Class.forName(mockClassName)))
             // 校验是否数据存在
             mockData?.let {
                 if (!MockProtocolManager.isMockDataExist(it)){
@@ -50,7 +48,7 @@ class EditMockActivity : AddMockActivity() {
         // 初始化数据
         intent.getStringExtra(EDIT_MOCK_DATA).let {
             // The extra carries a MockData serialized as JSON.
-            val mockData = JsonParser.parseJsonObject(it, MockData::class.java) as MockData
+            val mockData = JsonParser.parseJsonObject(it, MockData::class.java)
             findViewById<EditText>(R.id.et_mock_name).setText(mockData.mockName)
             findViewById<EditText>(R.id.et_protocol_classname).setText(mockData.className)
             // Checking a button fires the parent's group listener, which sets mockType.
