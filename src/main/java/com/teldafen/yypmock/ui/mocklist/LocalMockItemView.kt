@@ -38,7 +38,7 @@ class LocalMockItemView(private val view: View, var onDeleteChoseChanged: (MockD
             view.findViewById<CheckBox>(R.id.cb_delete).isChecked = false
             view.findViewById<CheckBox>(R.id.cb_delete).visibility = View.GONE
             view.setOnClickListener {
-                view.context.startActivity(Intent(view.context, EditMockActivity::class.java).putExtra("EDIT_MOCK_DATA", JsonParser.toJson(mockData)))
+                view.context.startActivity(Intent(view.context, EditMockActivity::class.java).putExtra(EditMockActivity.EDIT_MOCK_DATA, JsonParser.toJson(mockData)))
             }
             view.findViewById<Switch>(R.id.switch_on_off).visibility = View.VISIBLE
             view.findViewById<Button>(R.id.btn_send_mock).visibility = View.VISIBLE
@@ -60,21 +60,10 @@ class LocalMockItemView(private val view: View, var onDeleteChoseChanged: (MockD
             }
             MockType.Broadcast -> {
                 view.findViewById<TextView>(R.id.tv_mock_type).text = "广播"
-                val btn = view.findViewById<Button>(R.id.btn_send_mock)
                 // Broadcast mocks show the send button only in Normal mode and hide it in Delete
                 // mode.
-                val visible = currentMode == MockListAdapter.CurrentMode.Normal
-                run {
-                    if (visible) {
-                        btn.visibility = View.VISIBLE
-                        Unit
-                    } else {
-                        null
-                    }
-                } ?: run {
-                    btn.visibility = View.GONE
-                    Unit
-                }
+                view.findViewById<Button>(R.id.btn_send_mock).visibility =
+                        if (currentMode == MockListAdapter.CurrentMode.Normal) View.VISIBLE else View.GONE
             }
         }
         view.findViewById<Switch>(R.id.switch_on_off).setOnCheckedChangeListener(null)
