@@ -57,8 +57,7 @@ abstract class BaseMockProtocolManager {
                 // The list is only cleared when the file exists, so a missing file keeps the
                 // current entries.
                 mutableMockDataSet.clear()
-                val str = file.readBytes()
-                val content = String(str)
+                val content = String(file.readBytes())
                 MLog.info(TAG,"readBytes, str:"+content)
 
 

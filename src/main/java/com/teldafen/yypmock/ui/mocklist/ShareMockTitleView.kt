@@ -13,8 +13,7 @@ class ShareMockTitleView(private val view: View, dataFold: Boolean) : BaseMockVi
     var dataFold: Boolean = dataFold
 
     fun initData() {
-        var tv = view.findViewById<TextView>(R.id.tv_title)
-        tv.text = "分享mock数据："
+        view.findViewById<TextView>(R.id.tv_title).text = "分享mock数据："
 
         view.findViewById<ImageView>(R.id.iv_fold).setBackgroundResource(if (dataFold) R.drawable.icon_mock_data_more_fold else R.drawable.icon_mock_data_more_unfold)
     }
